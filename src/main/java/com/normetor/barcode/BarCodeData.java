@@ -1,0 +1,101 @@
+package com.normetor.barcode;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.normetor.common.CommonFun;
+import com.normetor.common.JsonCallBack;
+
+import org.json.JSONObject;
+
+/**
+ * Entry point for the barcode requests. Call from a thread with a Looper: each handler binds to
+ * the calling thread, and the callback runs there.
+ */
+public class BarCodeData {
+
+	/**
+	 * Last parsed response. The worker task writes it and the handler reads it. It is null when
+	 * the request returned no JSON.
+	 */
+	static JSONObject result = null;	
+	
+	static String baseUrl = "http://203.0.113.10/jhbar/";
+	
+	/**
+	 * 请求省级列表
+	 * 
+	 * @param obj
+	 *            处理生成数据接口
+	 * @param context
+	 *            上下文
+	 */
+	public static void getProvince(Context context, JsonCallBack obj) {
+		Handler h = new ProvinceHandler(obj, context);
+		if (CommonFun.checkNetWork(context)) {
+			new Thread(new ProvinceTask(context, h)).start();
+		} else {
+			h.sendEmptyMessage(2);
+		}
+	}
+
+	/**
+	 * 请求市级列表
+	 * 
+	 * @param obj
+	 *            处理生成数据接口
+	 * @param context
+	 *            上下文
+	 */
+	public static void getCity(Context context, JsonCallBack obj) {
+		Handler h = new CityHandler(obj,context);
+		if (CommonFun.checkNetWork(context)) {
+			new Thread(new CityTask(context, h)).start();
+		} else {
+			h.sendEmptyMessage(2);
+		}
+	}
+
+	/**
+	 * 按条形码请求商品数据
+	 * 
+	 * @param obj
+	 *            处理生成数据接口
+	 * @param context
+	 *            上下文
+	 * @param cityId
+	 *            城市id
+	 * @param barCode
+	 *            条形码
+	 */
+	public static void getBar(Context context, String barCode, int cityId,
+			JsonCallBack obj) {
+		Handler h = new BarHandler(obj, context);
+		if (CommonFun.checkNetWork(context)) {
+			new Thread(new BarTask(context, barCode, cityId, h)).start();
+		} else {
+			h.sendEmptyMessage(2);
+		}
+	}
+
+	/**
+	 * 按条形码请求购买数据
+	 * 
+	 * @param obj
+	 *            处理生成数据接口
+	 * @param context
+	 *            上下文
+	 * @param dsId
+	 *            dsid参数
+	 * @param barCode
+	 *            条形码
+	 */
+	public static void getBuy(Context context, String barCode, String dsId,JsonCallBack obj) {
+		Handler h = new BuyHandler(obj, context);
+		if (CommonFun.checkNetWork(context)) {
+			new Thread(new BuyTask(context, barCode, dsId,h)).start();
+		} else {
+			h.sendEmptyMessage(2);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.normetor.barcode;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,35 @@
+package com.normetor.barcode;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.normetor.check.util.AesUtil;
+import com.normetor.common.CommonFun;
+
+final class ProvinceTask implements Runnable {
+	private final Handler handler;
+	private final Context context;
+
+	ProvinceTask(Context context,Handler handler) {
+		this.context = context;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		String pname = CommonFun.getPName(this.context);
+		
+		// The whole query, e.g. "appkey=<key>&pname=<package>&v=2.0", is encrypted and sent as one
+		// path segment.
+		String param = "appkey=" + CommonFun.getKey(this.context,"JUHE_APPKEY") + "&pname=" + pname + "&v=2.0";
+		String encrypt = AesUtil.Encrypt(param);		
+		BarCodeData.result = CommonFun.get(BarCodeData.baseUrl+"province/"+encrypt);
+		
+		// result must be assigned before sending the message, because the handler reads it.
+		if (BarCodeData.result != null) {
+			handler.sendEmptyMessage(1);
+		} else {
+			handler.sendEmptyMessage(0);
+		}
+	}
+}
