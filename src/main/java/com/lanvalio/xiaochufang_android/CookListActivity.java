@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Lists cooks from the server, either by category (sub_id) or by search keyword, in pages of 30.
  */
-public class CookListActivity extends Activity  {
+public class CookListActivity extends Activity implements XListView.IXListViewListener {
 
 	// 素菜别名
 	String sub_id ;
@@ -124,6 +124,8 @@ public class CookListActivity extends Activity  {
 		searchString = getIntent().getStringExtra("searchString");
 	
 		listView = (XListView ) findViewById(R.id.cooklistView1);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(true);
 		laodView = (YLYLoadActionView)findViewById(R.id.cooklist_loadView);
 		
 		// sub_id takes precedence over searchString. If both are null, the category URL is built
@@ -173,9 +175,9 @@ public class CookListActivity extends Activity  {
 		}
 		else {
 			// The keyword is percent-encoded as UTF-8 so Chinese text can go in the query string.
-			// The encoded value replaces the field.
-			searchString  = getUTF8XMLString(searchString);
-			httpUrl = "http://recipes.example/servers/cooks/showsearch.php?seach="+  searchString  +"&nr=30&pr="+count*30;
+			// The field keeps the plain keyword for the next page.
+			String encoded = getUTF8XMLString(searchString);
+			httpUrl = "http://recipes.example/servers/cooks/showsearch.php?seach="+  encoded  +"&nr=30&pr="+count*30;
 		}
 	
 		HttpAction.getJsonFromInternet(httpUrl, jsonHandler);	
@@ -287,13 +289,14 @@ public class CookListActivity extends Activity  {
     }
     
     public void onLoadMore() {
-        // Waits 2000 ms, then requests the page given by count using the same category or keyword
-        // as onCreate.
+        // Waits 2000 ms, then requests the next page using the same category or keyword as
+        // onCreate.
         mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
             	isFirst =false;
+            	count++;
             	if (sub_id !=null) {
             		loadCookData(sub_id);
             	}else

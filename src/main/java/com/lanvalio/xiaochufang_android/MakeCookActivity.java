@@ -85,6 +85,7 @@ public class MakeCookActivity extends Activity {
 		DBAdapter.getInstance(this.getApplicationContext()).addCookHistoryCookID(theCook.getCookID(), curDate);
 						
 		titleText = (TextView)findViewById(R.id.make_cook_textView1);
+		titleText.setText(theCook.getTitle());
 		System.out.println(theCook.getAlbums().get(0));
 		
 		listView = (ListView)findViewById(R.id.makecooklistView1);
@@ -187,6 +188,9 @@ public class MakeCookActivity extends Activity {
 					final iViewHolder iVHolder;
 					iVHolder = new iViewHolder();
 					convertView = mInflater.inflate(R.layout.activity_makecook_cell1, parent, false);
+					iVHolder.cellIcon = (ImageView) convertView.findViewById(R.id.cell1_imageView1);
+					iVHolder.cellName = (TextView) convertView.findViewById(R.id.cell1_textView1);
+					iVHolder.cellButtonAdd = (ImageButton) convertView.findViewById(R.id.cell1_imageButton1);
 					Log.e("convertView = ", "NULL TYPE_SWITCH");
 					convertView.setTag(iVHolder);
 					break;
@@ -194,12 +198,16 @@ public class MakeCookActivity extends Activity {
 					final iViewHolder iVHolder2;
 					iVHolder2 = new iViewHolder();
 					convertView = mInflater.inflate(R.layout.activity_makecook_cell2, parent, false);
+					iVHolder2.cellName = (TextView) convertView.findViewById(R.id.cell2_textView1);
+					iVHolder2.subInfoText = (TextView) convertView.findViewById(R.id.cell2_textView2);
 					convertView.setTag(iVHolder2);
 					break;
 				case TYPE_3:
 					final iViewHolder iVHolder3;
 					iVHolder3 = new iViewHolder();
 					convertView = mInflater.inflate(R.layout.activity_makecook_cell3, parent, false);
+					iVHolder3.cellName = (TextView) convertView.findViewById(R.id.cell3_textView1);
+					iVHolder3.cellIcon = (ImageView) convertView.findViewById(R.id.cell3_imageView1);
 					convertView.setTag(iVHolder3);
 					break;
 				default:
@@ -223,6 +231,40 @@ public class MakeCookActivity extends Activity {
 					break;
 				default:
 					break;
+				}
+			}
+			// 绑定数据：标题和封面，四行信息，每一步的内容和图片
+			holder = (iViewHolder) convertView.getTag();
+			if (type == TYPE_1) {
+				holder.cellName.setText(iCook.getTitle());
+				String imageURL = iCook.getAlbums().get(0);
+				Bitmap bitmap = DBAdapter.getInstance(getApplicationContext()).showAlbumsListImageData(imageURL);
+				holder.cellIcon.setImageBitmap(bitmap);
+				if (bitmap == null) {
+					AsyncTasklaodImage(holder.cellIcon, imageURL, 0);
+				}
+				holder.cellButtonAdd.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Boolean success = DBAdapter.getInstance(getApplicationContext())
+								.addCookCollectCookID(iCook.getCookID(), new Date(System.currentTimeMillis()));
+						if (success) {
+							Toast.makeText(MakeCookActivity.this, "菜谱收藏成功！", Toast.LENGTH_LONG).show();
+						} else {
+							Toast.makeText(MakeCookActivity.this, "Sorry，菜谱收藏失败！", Toast.LENGTH_LONG).show();
+						}
+					}
+				});
+			} else if (type == TYPE_2) {
+				holder.cellName.setText(titles[position - 1]);
+				holder.subInfoText.setText(infos[position - 1]);
+			} else {
+				Step step = iCook.getSteps().get(position - 5);
+				holder.cellName.setText(step.getTitle());
+				Bitmap bitmap = DBAdapter.getInstance(getApplicationContext()).showStepsListImageData(step.getImage());
+				holder.cellIcon.setImageBitmap(bitmap);
+				if (bitmap == null) {
+					AsyncTasklaodImage(holder.cellIcon, step.getImage(), position);
 				}
 			}
 			return convertView;
