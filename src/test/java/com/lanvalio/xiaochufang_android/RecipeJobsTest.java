@@ -1,7 +1,7 @@
 package com.lanvalio.xiaochufang_android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -65,7 +64,7 @@ public class RecipeJobsTest {
 		cooks.listView.performItemClick(null, position, position);
 		MakeCookActivity recipe = Screens.opened(cooks, MakeCookActivity.class);
 		ListView list = recipe.findViewById(R.id.makecooklistView1);
-		Screens.waitUntil(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.cell1_imageView1)).getDrawable() != null);
+		Screens.waitUntil(() -> Screens.showsImage(list.getChildAt(0), R.id.cell1_imageView1));
 		return recipe;
 	}
 
@@ -116,9 +115,10 @@ public class RecipeJobsTest {
 		XListView list = cooks.listView;
 		assertEquals("家常菜", ((TextView) cooks.findViewById(R.id.cook_list_textView1)).getText().toString());
 		assertEquals(4 + 2, list.getCount());
-		assertEquals("红烧肉", text(list.getChildAt(1), R.id.cooklist_textView1));
-		Screens.waitUntil(() -> ((ImageView) list.getChildAt(4).findViewById(R.id.coolist_imageView1)).getDrawable() != null);
-		assertEquals(View.INVISIBLE, list.getChildAt(4).findViewById(R.id.cook_list_cell_progressBar1).getVisibility());
+		assertEquals("红烧肉", text(row(list, 1), R.id.cooklist_textView1));
+		assertEquals(0, list.getFirstVisiblePosition());
+		Screens.waitUntil(() -> Screens.showsImage(row(list, 4), R.id.coolist_imageView1));
+		assertEquals(View.INVISIBLE, row(list, 4).findViewById(R.id.cook_list_cell_progressBar1).getVisibility());
 
 		Screens.drag(list, 20, 400);
 		assertEquals("刚刚", ((TextView) cooks.findViewById(R.id.xlistview_header_time)).getText().toString());
@@ -166,7 +166,7 @@ public class RecipeJobsTest {
 
 		MakeCookActivity again = Robolectric.buildActivity(MakeCookActivity.class, recipe.getIntent()).setup().visible().get();
 		View header = ((ListView) again.findViewById(R.id.makecooklistView1)).getChildAt(0);
-		assertNotNull(((ImageView) header.findViewById(R.id.cell1_imageView1)).getDrawable());
+		assertTrue(Screens.showsImage(header, R.id.cell1_imageView1));
 		assertEquals("1", DBAdapter.getInstance(recipe).showAllCookHistory().get(0).getCookID());
 	}
 
@@ -188,7 +188,7 @@ public class RecipeJobsTest {
 		assertEquals("清炒时蔬", text(row, R.id.collect_cell2_textView1));
 		assertEquals("素菜", text(row, R.id.collect_cell2_textView2));
 		assertEquals(16, text(row, R.id.collect_cell2_textView3).length());
-		assertNotNull(((ImageView) row.findViewById(R.id.collect_cell2_imageView)).getDrawable());
+		assertTrue(Screens.showsImage(row, R.id.collect_cell2_imageView));
 	}
 
 	@Test
@@ -204,7 +204,7 @@ public class RecipeJobsTest {
 		assertEquals("红烧肉", text(list.getChildAt(0), R.id.history_cell1_textView1));
 		assertEquals("红烧茄子", text(list.getChildAt(1), R.id.history_cell2_textView1));
 		assertEquals(16, text(list.getChildAt(1), R.id.history_cell2_textView2).length());
-		assertNotNull(((ImageView) list.getChildAt(1).findViewById(R.id.hitsory_cell2_imageView1)).getDrawable());
+		assertTrue(Screens.showsImage(list.getChildAt(1), R.id.hitsory_cell2_imageView1));
 	}
 
 	@Test

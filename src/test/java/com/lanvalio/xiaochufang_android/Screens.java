@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lanvalio.xiaochufang_android_model.DBAdapter;
 
@@ -24,9 +28,10 @@ import stubserver.StubServer;
 /** What the tests do as a user does: start the replacements, open the screen a tap starts, wait. */
 class Screens {
 
-	/** The servers' replacements, and a new database for this test's new application. */
+	/** The servers' replacements, a window in touch mode as under a finger, and a new database for this test's new application. */
 	static void setUp() throws Exception {
 		StubServer.start();
+		new Instrumentation().setInTouchMode(true);
 		Field instance = DBAdapter.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
@@ -47,6 +52,12 @@ class Screens {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().visible().get();
+	}
+
+	/** Whether the image view shows a bitmap. */
+	static boolean showsImage(View view, int id) {
+		Drawable image = ((ImageView) view.findViewById(id)).getDrawable();
+		return image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() != null;
 	}
 
 	/** A finger put down at fromY on the view, moved to toY and let go. */
