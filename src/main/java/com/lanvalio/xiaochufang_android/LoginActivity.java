@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,9 +23,11 @@ import com.tencent.connect.auth.QQAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.lanvalio.xiaochufang_android_model.HttpAction;
 import com.lanvalio.xiaochufang_android_model.UserAction;
 import com.lanvalio.xiaochufang_android_tools.Util;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -104,6 +107,17 @@ public class LoginActivity extends Activity {
 				        public void run() {	
 				        	// 发送登录请求，判断帐户密码是否正确
 				        	HashMap<String, String> userinfo = UserAction.Instance.userLogin(user_editText.getText().toString(), pass_editText.getText().toString());
+				        	// 登录成功后下载头像，保存在用户信息界面读取它的名字下
+				        	if (userinfo != null && "1".equals(userinfo.get("code"))) {
+				        		Bitmap image = HttpAction.getImageBitmap(userinfo.get("image"));
+				        		try {
+				        			if (image != null) {
+				        				UserAction.Instance.saveUserImageFile(image, userinfo.get("username"), getApplicationContext());
+				        			}
+				        		} catch (IOException e) {
+				        			e.printStackTrace();
+				        		}
+				        	}
 				        	/*向主线程发送登录结果*/
 				        	Message msg = new Message();
 				        	// Must equal the case label in loginHandler, or the login result is
