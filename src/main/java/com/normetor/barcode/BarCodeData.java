@@ -20,7 +20,8 @@ public class BarCodeData {
 	 */
 	static JSONObject result = null;	
 	
-	static String baseUrl = "http://203.0.113.10/jhbar/";
+	// The system property barcode.baseUrl points the calls elsewhere, such as at a replacement.
+	static String baseUrl = System.getProperty("barcode.baseUrl", "http://203.0.113.10/jhbar/");
 	
 	/**
 	 * 请求省级列表

@@ -26,10 +26,10 @@ import org.robolectric.Robolectric;
 import stubserver.StubServer;
 
 /** What the tests do as a user does: start the replacements, open the screen a tap starts, wait. */
-class Screens {
+public class Screens {
 
 	/** The servers' replacements, a window in touch mode as under a finger, and a new database for this test's new application. */
-	static void setUp() throws Exception {
+	public static void setUp() throws Exception {
 		StubServer.start();
 		new Instrumentation().setInTouchMode(true);
 		Field instance = DBAdapter.class.getDeclaredField("instance");
@@ -38,7 +38,7 @@ class Screens {
 	}
 
 	/** Runs the main looper, on a moving clock, until the condition holds, for 10 s at most. */
-	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
