@@ -22,6 +22,10 @@ public class GifView extends View {
 
 	public void setGifImage(int resId) {
 		mMovie = Movie.decodeStream(getResources().openRawResource(resId));
+		if (mMovie == null) {
+			// Movie can't decode here (as under Robolectric): show the first frame, still
+			setBackgroundResource(resId);
+		}
 		requestLayout();
 	}
 
