@@ -36,7 +36,7 @@ public class StubServer {
 	private static HttpServer server = null;
 	private static JSONArray cooks;
 	private static JSONObject barcode;
-	// account -> {user, username, pass, userid}
+	// account (username) -> {user (the nickname), username, pass, userid}
 	private static final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
 
 	public static synchronized void start() throws IOException, JSONException {
@@ -130,28 +130,28 @@ public class StubServer {
 		}
 	}
 
-	/** register.php: user, username, pass; login.php: username (the account), password */
+	/** register.php: user (the nickname), username (the account), pass; login.php: username, password */
 	static void users(HttpExchange ex) throws IOException {
 		try {
 			Map<String, String> f = fields(ex);
 			JSONObject reply = new JSONObject();
 			synchronized (accounts) {
 				if (ex.getRequestURI().getPath().endsWith("register.php")) {
-					String user = f.get("user");
-					boolean free = user != null && !user.isEmpty() && !accounts.containsKey(user);
+					String username = f.get("username");
+					boolean free = username != null && !username.isEmpty() && !accounts.containsKey(username);
 					if (free) {
-						accounts.put(user, new JSONObject().put("user", user).put("username", f.get("username"))
+						accounts.put(username, new JSONObject().put("user", f.get("user")).put("username", username)
 								.put("pass", f.get("pass")).put("userid", String.valueOf(accounts.size() + 1)));
 					}
 					reply.put("code", free ? "1" : "0");
 				} else {
 					JSONObject account = accounts.get(f.get("username"));
 					if (account != null && account.getString("pass").equals(f.get("password"))) {
-						String user = account.getString("user");
+						String username = account.getString("username");
 						reply.put("code", "1").put("result", new JSONObject().put("userid", account.getString("userid"))
-								.put("username", account.getString("username"))
-								.put("image", "http://api.example/images/user_" + user + ".png")
-								.put("phone", "").put("email", "").put("user", user));
+								.put("username", username)
+								.put("image", "http://api.example/images/user_" + username + ".png")
+								.put("phone", "").put("email", "").put("user", account.getString("user")));
 					} else {
 						reply.put("code", "0").put("info", "账户或密码错误");
 					}

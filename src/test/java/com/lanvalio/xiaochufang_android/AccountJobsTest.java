@@ -52,13 +52,13 @@ public class AccountJobsTest {
 		LoginActivity login = login();
 		login.findViewById(R.id.login_regis_button1).performClick();
 		RegisterActivity register = Screens.opened(login, RegisterActivity.class);
-		type(register, R.id.register_editText1, account);
-		type(register, R.id.register_editText2, name);
+		type(register, R.id.register_editText1, name);
+		type(register, R.id.register_editText2, account);
 		type(register, R.id.register_editText3, pass);
 		type(register, R.id.register_editText4, pass);
 		register.findViewById(R.id.register_button1).performClick();
 		assertEquals(ShadowToast.getTextOfLatestToast().equals("注册成功"), register.isFinishing());
-		assertEquals(account, ((TextView) register.findViewById(R.id.register_editText1)).getText().toString());
+		assertEquals(account, ((TextView) register.findViewById(R.id.register_editText2)).getText().toString());
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -95,12 +95,12 @@ public class AccountJobsTest {
 		assertFalse(wrong.isFinishing());
 
 		LoginActivity right = logIn(account, "secret");
-		assertEquals("用户：小厨登录成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("用户：" + account + "登录成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(right.isFinishing());
 		SharedPreferences user = right.getSharedPreferences("iUser", 0);
-		assertEquals("小厨", user.getString("username", null));
-		assertEquals(account, user.getString("user", null));
-		assertNotNull(UserAction.Instance.getUserImageFile("小厨", right.getApplicationContext()));
+		assertEquals(account, user.getString("username", null));
+		assertEquals("小厨", user.getString("user", null));
+		assertNotNull(UserAction.Instance.getUserImageFile(account, right.getApplicationContext()));
 	}
 
 	@Test
@@ -140,6 +140,7 @@ public class AccountJobsTest {
 		View avatar = list.getAdapter().getView(2, null, list);
 		assertEquals("头像", ((TextView) avatar.findViewById(R.id.user_info_cell2_textView1)).getText().toString());
 		assertTrue(Screens.showsImage(avatar, R.id.user_info_cell2imageView1));
+		assertEquals("小厨", text(list, 3, R.id.user_info_cell3_textView2));
 		assertEquals("请选择性别", text(list, 4, R.id.user_info_cell3_textView2));
 		assertEquals("请选择所在地区", text(list, 5, R.id.user_info_cell3_textView2));
 		assertEquals("我的作品", text(list, 7, R.id.title));
