@@ -7,10 +7,10 @@ public class City {
 	private int cityId;
 	private int proId;
 	private String cityName;
-	private long lng;
-	private long lat;
+	private double lng;
+	private double lat;
 
-	public City(int cityId, int proId, String cityName, long lng, long lat) {
+	public City(int cityId, int proId, String cityName, double lng, double lat) {
 		this.cityId = cityId;
 		this.proId = proId;
 		this.cityName = cityName;
@@ -30,11 +30,11 @@ public class City {
 		return cityName;
 	}
 
-	public long getLng() {
+	public double getLng() {
 		return lng;
 	}
 
-	public long getLat() {
+	public double getLat() {
 		return lat;
 	}
 }

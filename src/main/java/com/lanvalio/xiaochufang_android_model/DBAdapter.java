@@ -287,6 +287,7 @@ public class DBAdapter {
 				bmpout = BitmapFactory.decodeByteArray(in, 0, in.length);	
 			}
 		}
+		c.close();
 		mDb.close();
 		return bmpout;	
 	}
@@ -327,6 +328,7 @@ public class DBAdapter {
 				bmpout = BitmapFactory.decodeByteArray(in, 0, in.length);	
 			}
 		}
+		c.close();
 		mDb.close();
 		return bmpout;	
 	}
@@ -459,18 +461,19 @@ public class DBAdapter {
 	 */
 	public ArrayList<City> getAllCity() {
 		ArrayList<City> lsit = new ArrayList<City>();
-		mDb.query(DATABASE_TABLE, new String[] { CITY_ID, CITY_NAME, PRO_ID, LNG, LAT }, null, null, null, null,null);
+		mDb.query(DATABASE_TABLE, new String[] { CITY_ID, CITY_NAME, PRO_ID, LNG, LAT }, null, null, null, null,null).close();
 		Cursor cursor1 = mDb.rawQuery("select * from city", null);
 		 if(cursor1.moveToFirst()){
 			 do{
 				City theCity = new  City(cursor1.getInt(cursor1.getColumnIndex(CITY_ID)),
 								 cursor1.getInt(cursor1.getColumnIndex(PRO_ID)),
 								 cursor1.getString(cursor1.getColumnIndex(CITY_NAME)),
-								 cursor1.getLong(cursor1.getColumnIndex(LNG)),
-								 cursor1.getLong(cursor1.getColumnIndex(LAT)));
+								 cursor1.getDouble(cursor1.getColumnIndex(LNG)),
+								 cursor1.getDouble(cursor1.getColumnIndex(LAT)));
 				 lsit.add(theCity);
 			 }while(cursor1.moveToNext());
 		 }
+		cursor1.close();
 		return lsit;
 	}
 
@@ -542,6 +545,8 @@ public class DBAdapter {
 		if(cursor2.moveToFirst()){
 			String name = cursor2.getString(cursor2.getColumnIndex("name"));
 			if(name.length()>0){
+				cursor2.close();
+				mDb.close();
 				return true;
 			};
 		};

@@ -89,13 +89,14 @@ public class BarCodeDataTest {
 	@Test
 	public void cityStoreKeepsAndReadsCitiesByProvince() {
 		DBAdapter db = DBAdapter.getInstance(context);
-		db.addCityTask(new City(3, 3, "广州", 113, 23));
-		db.addCityTask(new City(4, 3, "深圳", 114, 22));
-		db.addCityTask(new City(1, 1, "北京", 116, 39));
+		db.addCityTask(new City(3, 3, "广州", 113.26, 23.13));
+		db.addCityTask(new City(4, 3, "深圳", 114.06, 22.54));
+		db.addCityTask(new City(1, 1, "北京", 116.41, 39.90));
 		ArrayList<City> all = db.getAllCity();
 		assertEquals(3, all.size());
 		assertEquals("深圳", all.get(1).getCityName());
-		assertEquals(114, all.get(1).getLng());
+		assertEquals(114.06, all.get(1).getLng(), 0);
+		assertEquals(22.54, all.get(1).getLat(), 0);
 		Cursor cursor = db.getCursorByProId(3);
 		assertEquals(2, cursor.getCount());
 		cursor.close();
