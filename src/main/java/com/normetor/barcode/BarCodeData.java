@@ -6,20 +6,12 @@ import android.os.Handler;
 import com.normetor.common.CommonFun;
 import com.normetor.common.JsonCallBack;
 
-import org.json.JSONObject;
-
 /**
  * Entry point for the barcode requests. Call from a thread with a Looper: each handler binds to
  * the calling thread, and the callback runs there.
  */
 public class BarCodeData {
 
-	/**
-	 * Last parsed response. The worker task writes it and the handler reads it. It is null when
-	 * the request returned no JSON.
-	 */
-	static JSONObject result = null;	
-	
 	// The system property barcode.baseUrl points the calls elsewhere, such as at a replacement.
 	static String baseUrl = System.getProperty("barcode.baseUrl", "http://203.0.113.10/jhbar/");
 	

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.normetor.common.JsonCallBack;
 
+import org.json.JSONObject;
+
 final class ProvinceHandler extends Handler {
 	private final JsonCallBack callback;
 	private final Context context;
@@ -22,11 +24,11 @@ final class ProvinceHandler extends Handler {
 		// sent directly when offline.
 		switch (msg.what) {
 		case 0:
-			callback.jsonLoaded(BarCodeData.result);
+			callback.jsonLoaded((JSONObject) msg.obj);
 			Toast.makeText(context, "Server network anomalies.", Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			callback.jsonLoaded(BarCodeData.result);
+			callback.jsonLoaded((JSONObject) msg.obj);
 			break;
 		// When offline the callback is never invoked; only the toast is shown.
 		case 2:

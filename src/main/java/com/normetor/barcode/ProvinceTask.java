@@ -6,6 +6,8 @@ import android.os.Handler;
 import com.normetor.check.util.AesUtil;
 import com.normetor.common.CommonFun;
 
+import org.json.JSONObject;
+
 final class ProvinceTask implements Runnable {
 	private final Handler handler;
 	private final Context context;
@@ -23,11 +25,11 @@ final class ProvinceTask implements Runnable {
 		// path segment.
 		String param = "appkey=" + CommonFun.getKey(this.context,"JUHE_APPKEY") + "&pname=" + pname + "&v=2.0";
 		String encrypt = AesUtil.Encrypt(param);		
-		BarCodeData.result = CommonFun.get(BarCodeData.baseUrl+"province/"+encrypt);
+		JSONObject result = CommonFun.get(BarCodeData.baseUrl+"province/"+encrypt);
 		
-		// result must be assigned before sending the message, because the handler reads it.
-		if (BarCodeData.result != null) {
-			handler.sendEmptyMessage(1);
+		// The answer travels in the message, so each handler gets its own request's result.
+		if (result != null) {
+			handler.obtainMessage(1, result).sendToTarget();
 		} else {
 			handler.sendEmptyMessage(0);
 		}

@@ -78,6 +78,7 @@ public class CommonFun {
 						.getEntity());
 				res = new JSONObject(strResult);
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 /** Every test that reaches the native library stays in this one class, so in one class loader. */
@@ -60,6 +62,16 @@ public class BarCodeDataTest {
 		assertEquals("http://shop.example/jd/6901234567892", answer().getJSONObject("result").getString("url"));
 		BarCodeData.getBar(context, "123", 3, callback);
 		assertEquals("Wrong request", answer().getString("reason"));
+
+		List<JSONObject> cities = new ArrayList<JSONObject>();
+		BarCodeData.getCity(context, cities::add);
+		BarCodeData.getBar(context, "6901234567892", 3, callback);
+		ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+		for (int i = 0; i < 200 && queue.internalGetSize() < 2; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("32", answer().getJSONObject("result").getJSONArray("shops").getJSONObject(1).getString("dsid"));
+		assertEquals(3, cities.get(0).getJSONArray("result").getJSONObject(3).getInt("proid"));
 	}
 
 	@Test
