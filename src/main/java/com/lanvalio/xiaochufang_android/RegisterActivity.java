@@ -49,6 +49,10 @@ public class RegisterActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				if (!passText.getText().toString().equals(tpassText.getText().toString())) {
+					Toast.makeText(RegisterActivity.this, "两次输入的密码不一致", Toast.LENGTH_LONG).show();
+					return;
+				}
 				HashMap<String, Object>info = new HashMap<String, Object>();
 				info.put("user", userText.getText().toString());
 				info.put("username", usernameText.getText().toString());

@@ -126,18 +126,16 @@ public class UserInfoActivity extends Activity {
 		public UserInfoListViewAdapter() {
 			mInflater = (LayoutInflater) UserInfoActivity.this
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
-			// When no "username" is stored, infos stays null.
+			// When no "username" is stored, infos[0] is null and the other rows show their defaults.
 			SharedPreferences userPre = getSharedPreferences("iUser", 0);
 			String user = userPre.getString("username", null);
-			if (user != null) {
-				// Rows 2 to 4 show infos[p - 1]. For example, row 3 shows the "sex" value, or the
-				// default text if it is unset.
-				infos = new String[4];
-				infos[0] = user;
-				infos[1] = userPre.getString("user", "");
-				infos[2] = userPre.getString("sex", "请选择性别");
-				infos[3] = userPre.getString("address", "请选择所在地区");
-			}
+			// Rows 2 to 4 show infos[p - 1]. For example, row 3 shows the "sex" value, or the
+			// default text if it is unset.
+			infos = new String[4];
+			infos[0] = user;
+			infos[1] = userPre.getString("user", "");
+			infos[2] = userPre.getString("sex", "请选择性别");
+			infos[3] = userPre.getString("address", "请选择所在地区");
 
 		}
 

@@ -1,6 +1,5 @@
 package com.lanvalio.xiaochufang_android_model;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,7 +24,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@SuppressLint("WorldReadableFiles")
 public class UserAction extends HttpAction{
 	private static UserAction instance = null;
 	HttpClient mHttpClient;
@@ -97,7 +95,7 @@ public class UserAction extends HttpAction{
 	public void saveUserImageFile(Bitmap bitmap,String fileName,Context context) throws IOException      
     {    
             String localIconNormal = "user_icon_" + fileName + ".png";  
-            FileOutputStream localFileOutputStream1 = context.openFileOutput(localIconNormal,Context.MODE_WORLD_READABLE);  
+            FileOutputStream localFileOutputStream1 = context.openFileOutput(localIconNormal,Context.MODE_PRIVATE);  
             Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG ;  
             bitmap.compress(localCompressFormat,100,localFileOutputStream1);  
             localFileOutputStream1.close();
@@ -108,6 +106,7 @@ public class UserAction extends HttpAction{
 		String localIconNormal = "user_icon_" + fileName + ".png"; 
 		FileInputStream localStream = context.openFileInput(localIconNormal);
         Bitmap bitmap = BitmapFactory.decodeStream(localStream);
+        localStream.close();
         return bitmap;
 	}	
     //MD5加密

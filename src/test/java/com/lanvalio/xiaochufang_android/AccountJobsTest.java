@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,13 +51,17 @@ public class AccountJobsTest {
 
 	/** Registers account (nickname name, password pass) through the register screen; its toast. */
 	static String register(String account, String name, String pass) {
+		return register(account, name, pass, pass);
+	}
+
+	static String register(String account, String name, String pass, String confirm) {
 		LoginActivity login = login();
 		login.findViewById(R.id.login_regis_button1).performClick();
 		RegisterActivity register = Screens.opened(login, RegisterActivity.class);
 		type(register, R.id.register_editText1, name);
 		type(register, R.id.register_editText2, account);
 		type(register, R.id.register_editText3, pass);
-		type(register, R.id.register_editText4, pass);
+		type(register, R.id.register_editText4, confirm);
 		register.findViewById(R.id.register_button1).performClick();
 		assertEquals(ShadowToast.getTextOfLatestToast().equals("注册成功"), register.isFinishing());
 		assertEquals(account, ((TextView) register.findViewById(R.id.register_editText2)).getText().toString());
@@ -75,6 +81,7 @@ public class AccountJobsTest {
 	@Test
 	public void registerClosesOnSuccessAndKeepsTheFieldsForATakenAccount() {
 		String account = "cook" + System.nanoTime();
+		assertEquals("两次输入的密码不一致", register(account, "小厨", "secret", "secrets"));
 		assertEquals("注册成功", register(account, "小厨", "secret"));
 		assertEquals("注册失败", register(account, "大厨", "other"));
 	}
@@ -94,6 +101,8 @@ public class AccountJobsTest {
 		assertEquals("用户登录失败！账户或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(wrong.isFinishing());
 
+		// the profile image is saved as an app that targets a current platform (24 or more) saves it
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		LoginActivity right = logIn(account, "secret");
 		assertEquals("用户：" + account + "登录成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(right.isFinishing());
@@ -125,6 +134,10 @@ public class AccountJobsTest {
 
 	@Test
 	public void profileShowsTheStoredUserAndEndsItsPullDownRefresh() throws Exception {
+		MyHeaderListview noUser = Robolectric.buildActivity(UserInfoActivity.class).setup().get().findViewById(R.id.user_info_listview);
+		assertEquals("", text(noUser, 3, R.id.user_info_cell3_textView2));
+		assertEquals("请选择性别", text(noUser, 4, R.id.user_info_cell3_textView2));
+
 		String account = "cook" + System.nanoTime();
 		register(account, "小厨", "secret");
 		logIn(account, "secret");
