@@ -93,6 +93,7 @@ public class CookBookActivity extends Activity {
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
+			in.close();
 			res = EncodingUtils.getString(buffer, "UTF-8");
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -100,6 +100,7 @@ public class CookHistoryActivity extends Activity {
 				try {
 					HttpResponse hr = hc.execute(hg);
 					bitmap = BitmapFactory.decodeStream(hr.getEntity().getContent());
+					hc.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					// Any exception returns null, and so does a stream BitmapFactory cannot
 					// decode. onPostExecute treats both as a failed load and shows the toast.

@@ -377,6 +377,7 @@ public class CookListActivity extends Activity implements XListView.IXListViewLi
 			try {
 				HttpResponse hr = hc.execute(hg);
 				bitmap = BitmapFactory.decodeStream(hr.getEntity().getContent());
+				hc.getConnectionManager().shutdown();
 				
 				
 			} catch (Exception e) {
