@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -29,8 +30,10 @@ public class HttpAction {
 			public void run() {
 				String json = "";
 				try {
-					HttpResponse hr = new DefaultHttpClient().execute(new HttpGet(url));
+					HttpClient client = new DefaultHttpClient();
+					HttpResponse hr = client.execute(new HttpGet(url));
 					json = EntityUtils.toString(hr.getEntity(), "UTF-8");
+					client.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -47,8 +50,10 @@ public class HttpAction {
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-			HttpResponse hr = new DefaultHttpClient().execute(post);
+			HttpClient client = new DefaultHttpClient();
+			HttpResponse hr = client.execute(post);
 			json = EntityUtils.toString(hr.getEntity(), "UTF-8");
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -67,8 +72,11 @@ public class HttpAction {
 	 */
 	public static Bitmap getImageBitmap(String url) {
 		try {
-			HttpResponse hr = new DefaultHttpClient().execute(new HttpGet(url));
-			return BitmapFactory.decodeStream(hr.getEntity().getContent());
+			HttpClient client = new DefaultHttpClient();
+			HttpResponse hr = client.execute(new HttpGet(url));
+			Bitmap bitmap = BitmapFactory.decodeStream(hr.getEntity().getContent());
+			client.getConnectionManager().shutdown();
+			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
