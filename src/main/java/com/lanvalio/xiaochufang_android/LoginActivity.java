@@ -257,7 +257,7 @@ public class LoginActivity extends Activity {
 		// also be present, since each toString() throws on a missing entry.
 		if (userinfo.get("code").toString().equalsIgnoreCase("1")) {
 			/*在本地保存用户信息*/
-			SharedPreferences user = getSharedPreferences("iUser", 0);
+			SharedPreferences user = getSharedPreferences("iUser", MODE_PRIVATE);
 			SharedPreferences.Editor editor = user.edit();//获取编辑器
 			editor.putString("userid", userinfo.get("userid").toString());
 	        editor.putString("username", userinfo.get("username").toString());

@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 没有保存的用户就先登录
-				boolean noUser = getSharedPreferences("iUser", 0).getString("username", null) == null;
+				boolean noUser = getSharedPreferences("iUser", MODE_PRIVATE).getString("username", null) == null;
 				startActivity(new Intent(MainActivity.this, noUser ? LoginActivity.class : UserInfoActivity.class));
 			}
 		});

@@ -198,8 +198,7 @@ public class SubCookBookActivity extends Activity {
 								.getApplicationContext());
 				Boolean success = detailDB.addCommonSub_CookBook(subCook);
 				if (success) {
-					// Duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(SubCookBookActivity.this, "常用菜谱添加成功！", 1)
+					Toast.makeText(SubCookBookActivity.this, "常用菜谱添加成功！", Toast.LENGTH_LONG)
 							.show();
 					// The button was visible to be clicked, so this hides it, which matches what
 					// getView shows for an entry already added.
@@ -208,7 +207,7 @@ public class SubCookBookActivity extends Activity {
 
 				} else {
 					Toast.makeText(SubCookBookActivity.this,
-							"Sorry，常用菜谱添加失败！", 1).show();
+							"Sorry，常用菜谱添加失败！", Toast.LENGTH_LONG).show();
 				}
 
 			}

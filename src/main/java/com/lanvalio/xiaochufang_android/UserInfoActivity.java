@@ -127,7 +127,7 @@ public class UserInfoActivity extends Activity {
 			mInflater = (LayoutInflater) UserInfoActivity.this
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			// When no "username" is stored, infos[0] is null and the other rows show their defaults.
-			SharedPreferences userPre = getSharedPreferences("iUser", 0);
+			SharedPreferences userPre = getSharedPreferences("iUser", MODE_PRIVATE);
 			String user = userPre.getString("username", null);
 			// Rows 2 to 4 show infos[p - 1]. For example, row 3 shows the "sex" value, or the
 			// default text if it is unset.
