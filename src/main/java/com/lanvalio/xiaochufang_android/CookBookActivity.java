@@ -18,7 +18,6 @@ import com.lanvalio.xiaochufang_android_model.CookBook;
 import com.lanvalio.xiaochufang_android_model.Sub_CookBook;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.apache.http.util.EncodingUtils;
@@ -62,10 +61,10 @@ public class CookBookActivity extends Activity {
 				Bundle mBundle = new Bundle();
 				// Each child goes under "sub_cookbook" plus its index, and "count" lets the target
 				// rebuild the list. Three children give keys sub_cookbook0 to sub_cookbook2 and
-				// count 3. The cast throws unless Sub_CookBook is Serializable.
+				// count 3.
 				for (int i = 0; i < aCookbook.getSub_list().size(); i++) {
 					mBundle.putSerializable("sub_cookbook" + i,
-							(Serializable) aCookbook.getSub_list().get(i));
+							aCookbook.getSub_list().get(i));
 				}
 				intent.putExtra("count", aCookbook.getSub_list().size());
 				intent.putExtras(mBundle);
@@ -111,8 +110,7 @@ public class CookBookActivity extends Activity {
 		try {
 			JSONObject rootJson = new JSONObject(jsonString);
 			
-			JSONArray jsonarray = new JSONArray();
-			jsonarray = rootJson.getJSONArray("result");
+			JSONArray jsonarray = rootJson.getJSONArray("result");
 			
 			for (int i = 0; i < jsonarray.length(); i++) {
 				CookBook aCookbook = new CookBook();
@@ -154,7 +152,7 @@ public class ListViewAdapter extends BaseAdapter
 		itemViews = new View[mlistInfo.size()];
 		for(int i=0;i<mlistInfo.size();i++)
 		{			
-			CookBook getInfo = (CookBook)mlistInfo.get(i);
+			CookBook getInfo = mlistInfo.get(i);
 			
 			itemViews[i] = makeItemView(
 			getInfo.getName(), getInfo.getName());

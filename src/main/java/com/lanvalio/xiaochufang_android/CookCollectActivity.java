@@ -64,13 +64,13 @@ public class CookCollectActivity extends Activity {
 			
 			for(int i=0;i<mlistInfo.size();i++)
 			{			
-				CookCollect getInfo = (CookCollect)mlistInfo.get(i);
+				CookCollect getInfo = mlistInfo.get(i);
 				// Each collected cook must exist and have at least one album. Its first album's
 				// image becomes the row thumbnail.
 				Cook theCook = DBAdapter.getInstance(getApplicationContext()).showCookByCookID(getInfo.getCookID());
 				
 				DateFormat df = new SimpleDateFormat("yyyy-MM-dd:HH:mm");
-				Bitmap bitmap = DBAdapter.getInstance(getApplicationContext()).showAlbumsListImageData((String) theCook.getAlbums().get(0));
+				Bitmap bitmap = DBAdapter.getInstance(getApplicationContext()).showAlbumsListImageData(theCook.getAlbums().get(0));
 				itemViews[i+1] = makeItemView2(
 				theCook.getTitle(),theCook.getTags(), df.format(getInfo.getDate()), bitmap );
 			}

@@ -30,7 +30,6 @@ import com.lanvalio.xiaochufang_android_model.Step;
 import com.lanvalio.xiaochufang_android_tools.XListView;
 import com.lanvalio.xiaochufang_android_tools.YLYLoadActionView;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -328,10 +327,9 @@ public class CookListActivity extends Activity implements XListView.IXListViewLi
 				intent.setClass(CookListActivity.this, MakeCookActivity.class);
 
 				Bundle mBundle = new Bundle();
-				// Steps are passed as "step0" to "step(n-1)", with "count" giving n. Each Step
-				// must be Serializable for this cast.
+				// Steps are passed as "step0" to "step(n-1)", with "count" giving n.
 				for (int i = 0; i < aCook.getSteps().size(); i++) {
-					mBundle.putSerializable("step" + i, (Serializable) aCook.getSteps()
+					mBundle.putSerializable("step" + i, aCook.getSteps()
 							.get(i));
 				}
 				intent.putExtra("id", aCook.getCookID());

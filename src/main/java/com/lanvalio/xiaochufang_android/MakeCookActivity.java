@@ -218,15 +218,12 @@ public class MakeCookActivity extends Activity {
 				// always the holder created for that layout.
 				switch (type) {
 				case TYPE_1:
-					final iViewHolder iVHolder = (iViewHolder) convertView.getTag();
 					Log.e("convertView !!!!!!= ", "NULL TYPE_SWITCH");
 					break;
 				case TYPE_2:
-					final iViewHolder iVHolder2 = (iViewHolder) convertView.getTag();
 					Log.e("convertView !!!!!!= ", "NULL TYPE_SEEKBAR");
 					break;
 				case TYPE_3:
-					final iViewHolder iVHolder3 = (iViewHolder) convertView.getTag();
 					Log.e("convertView !!!!!!= ", "NULL TYPE_BUTTON");
 					break;
 				default:

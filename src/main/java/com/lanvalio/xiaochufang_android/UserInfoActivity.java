@@ -65,7 +65,7 @@ public class UserInfoActivity extends Activity {
 
 		MainLv = (MyHeaderListview) findViewById(R.id.user_info_listview);
 
-		head = (View) LayoutInflater.from(this).inflate(
+		head = LayoutInflater.from(this).inflate(
 				R.layout.item_main_viewheader, null);
 
 		// The header comes before setAdapter, which older Android versions require. It also shifts

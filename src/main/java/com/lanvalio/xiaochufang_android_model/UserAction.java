@@ -96,8 +96,7 @@ public class UserAction extends HttpAction{
     {    
             String localIconNormal = "user_icon_" + fileName + ".png";  
             FileOutputStream localFileOutputStream1 = context.openFileOutput(localIconNormal,Context.MODE_PRIVATE);  
-            Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG ;  
-            bitmap.compress(localCompressFormat,100,localFileOutputStream1);  
+            bitmap.compress(Bitmap.CompressFormat.PNG,100,localFileOutputStream1);  
             localFileOutputStream1.close();
     }  
 	
