@@ -72,8 +72,8 @@ public class MakeCookActivity extends Activity {
 		// stays empty, and a missing step extra adds null.
 		int count = this.getIntent().getIntExtra("count", 0);
 		for (int i = 0; i < count; i++) {
-			Step sub_cookbook = (Step) this.getIntent().getSerializableExtra("step"+i);
-			stepList.add(sub_cookbook);
+			Step step = (Step) this.getIntent().getSerializableExtra("step"+i);
+			stepList.add(step);
 		}
 		theCook.setSteps(stepList);
         

@@ -159,11 +159,11 @@ public class SubCookBookActivity extends Activity {
 
 			// Hide the add button when this entry is already a common cookbook;
 			// recycled rows must be reset for the current item
-			Boolean siff = DBAdapter.getInstance(
+			Boolean isCommon = DBAdapter.getInstance(
 					SubCookBookActivity.this.getApplicationContext())
 					.showCommonCookBook(A_subCookBook.getSub_id());
-			System.out.println(position + ">>>>>>>>>" + siff);
-			holder.cellButtonAdd.setVisibility(siff ? View.INVISIBLE
+			System.out.println(position + ">>>>>>>>>" + isCommon);
+			holder.cellButtonAdd.setVisibility(isCommon ? View.INVISIBLE
 					: View.VISIBLE);
 
 			holder.cellName.setText(A_subCookBook.getName());

@@ -94,18 +94,18 @@ public class UserAction extends HttpAction{
 	
 	public void saveUserImageFile(Bitmap bitmap,String fileName,Context context) throws IOException      
     {    
-            String localIconNormal = "user_icon_" + fileName + ".png";  
-            FileOutputStream localFileOutputStream1 = context.openFileOutput(localIconNormal,Context.MODE_PRIVATE);  
-            bitmap.compress(Bitmap.CompressFormat.PNG,100,localFileOutputStream1);  
-            localFileOutputStream1.close();
+            String iconFileName = "user_icon_" + fileName + ".png";  
+            FileOutputStream outputStream = context.openFileOutput(iconFileName,Context.MODE_PRIVATE);  
+            bitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);  
+            outputStream.close();
     }  
 	
 	public Bitmap getUserImageFile(String fileName,Context context) throws IOException      
 	{    
-		String localIconNormal = "user_icon_" + fileName + ".png"; 
-		FileInputStream localStream = context.openFileInput(localIconNormal);
-        Bitmap bitmap = BitmapFactory.decodeStream(localStream);
-        localStream.close();
+		String iconFileName = "user_icon_" + fileName + ".png"; 
+		FileInputStream inputStream = context.openFileInput(iconFileName);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        inputStream.close();
         return bitmap;
 	}	
     //MD5加密

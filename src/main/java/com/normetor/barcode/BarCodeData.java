@@ -18,13 +18,13 @@ public class BarCodeData {
 	/**
 	 * 请求省级列表
 	 * 
-	 * @param obj
+	 * @param callback
 	 *            处理生成数据接口
 	 * @param context
 	 *            上下文
 	 */
-	public static void getProvince(Context context, JsonCallBack obj) {
-		Handler h = new ProvinceHandler(obj, context);
+	public static void getProvince(Context context, JsonCallBack callback) {
+		Handler h = new ProvinceHandler(callback, context);
 		if (CommonFun.checkNetWork(context)) {
 			new Thread(new ProvinceTask(context, h)).start();
 		} else {
@@ -35,13 +35,13 @@ public class BarCodeData {
 	/**
 	 * 请求市级列表
 	 * 
-	 * @param obj
+	 * @param callback
 	 *            处理生成数据接口
 	 * @param context
 	 *            上下文
 	 */
-	public static void getCity(Context context, JsonCallBack obj) {
-		Handler h = new CityHandler(obj,context);
+	public static void getCity(Context context, JsonCallBack callback) {
+		Handler h = new CityHandler(callback,context);
 		if (CommonFun.checkNetWork(context)) {
 			new Thread(new CityTask(context, h)).start();
 		} else {
@@ -52,7 +52,7 @@ public class BarCodeData {
 	/**
 	 * 按条形码请求商品数据
 	 * 
-	 * @param obj
+	 * @param callback
 	 *            处理生成数据接口
 	 * @param context
 	 *            上下文
@@ -62,8 +62,8 @@ public class BarCodeData {
 	 *            条形码
 	 */
 	public static void getBar(Context context, String barCode, int cityId,
-			JsonCallBack obj) {
-		Handler h = new BarHandler(obj, context);
+			JsonCallBack callback) {
+		Handler h = new BarHandler(callback, context);
 		if (CommonFun.checkNetWork(context)) {
 			new Thread(new BarTask(context, barCode, cityId, h)).start();
 		} else {
@@ -74,7 +74,7 @@ public class BarCodeData {
 	/**
 	 * 按条形码请求购买数据
 	 * 
-	 * @param obj
+	 * @param callback
 	 *            处理生成数据接口
 	 * @param context
 	 *            上下文
@@ -83,8 +83,8 @@ public class BarCodeData {
 	 * @param barCode
 	 *            条形码
 	 */
-	public static void getBuy(Context context, String barCode, String dsId,JsonCallBack obj) {
-		Handler h = new BuyHandler(obj, context);
+	public static void getBuy(Context context, String barCode, String dsId,JsonCallBack callback) {
+		Handler h = new BuyHandler(callback, context);
 		if (CommonFun.checkNetWork(context)) {
 			new Thread(new BuyTask(context, barCode, dsId,h)).start();
 		} else {

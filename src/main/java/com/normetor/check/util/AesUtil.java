@@ -11,8 +11,8 @@ public class AesUtil {
 	
 	/**
 	 * 原生加密方法
-	 * @param paramString 需要加密的串
+	 * @param plainText 需要加密的串
 	 * @return 加密后的串
 	 */
-	public static native String Encrypt(String paramString);
+	public static native String Encrypt(String plainText);
 }
