@@ -61,13 +61,6 @@ public class HttpAction {
 	}
 
 	/**
-	 * A form post without a file: the same as getPostJsonData.
-	 */
-	public static String getPOST_DATA_NOFILE(String url, List<NameValuePair> pairs) {
-		return getPostJsonData(url, pairs);
-	}
-
-	/**
 	 * Downloads and decodes an image.
 	 */
 	public static Bitmap getImageBitmap(String url) {

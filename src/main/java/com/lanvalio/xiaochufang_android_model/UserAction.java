@@ -77,7 +77,7 @@ public class UserAction extends HttpAction{
 		nameValuePairs.add(new BasicNameValuePair("user",info.get("user").toString()));
 		nameValuePairs.add(new BasicNameValuePair("username", info.get("username").toString()));
 		nameValuePairs.add(new BasicNameValuePair("pass", pass));
-		String dataString = getPOST_DATA_NOFILE(registerURL, nameValuePairs);
+		String dataString = getPostJsonData(registerURL, nameValuePairs);
 		String code;
 		try {
 			code = new JSONObject(dataString).getString("code");
