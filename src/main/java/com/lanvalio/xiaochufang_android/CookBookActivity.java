@@ -33,7 +33,7 @@ public class CookBookActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// It must be requested before setContentView, or the call throws.
+		// A window feature must be requested before setContentView, or the call throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_cook_book);
         cookbookArray = new ArrayList<CookBook>();

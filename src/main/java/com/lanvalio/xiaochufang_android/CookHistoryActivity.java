@@ -57,7 +57,7 @@ public class CookHistoryActivity extends Activity {
 		});
 		
 		// 以下读取并展示历史纪录中的数据
-		// ListViewAdapter calls size() on it, so the list it receives must not be null.
+		// ListViewAdapter calls size() on the history list, so it must not be null.
 		cookHistoryArray = DBAdapter.getInstance(getApplicationContext()).showAllCookHistory();
 		// 显示菜谱历史纪录
 		listView = (ListView)findViewById(R.id.cookhistory_listview);
